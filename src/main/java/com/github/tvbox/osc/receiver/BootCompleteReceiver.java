@@ -6,13 +6,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 import com.github.tvbox.osc.util.AppScope;
 import com.github.tvbox.osc.util.BootSyncTask;
 
-import r.d;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public class BootCompleteReceiver extends BroadcastReceiver {
 
@@ -20,12 +22,12 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
             // BootSyncTask starts on every boot, whether or not the home screen is launched below.
-            d.o(AppScope.INSTANCE, null, new BootSyncTask(null), 3);
+            BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BootSyncTask(null));
 
             // The flag defaults to false, so HomeActivity opens only once it has been set.
-            boolean reset = t_2.b("").a.getBoolean("BOOT_COMPLETE", false);
+            boolean reset = SPUtils.getInstance("").getBoolean("BOOT_COMPLETE", false);
             if (reset) {
-                Context appContext = a_2.c();
+                Context appContext = Utils.getApp();
                 String packageName = appContext.getPackageName();
                 String className = HomeActivity.class.getName();
                 Intent launchIntent = new Intent();

@@ -53,13 +53,7 @@ class NetDiscDownloadActivity : BaseActivity() {
         recyclerView.visibility = View.GONE
 
 
-        // The cached copy is served first and then refreshed by a request. 86,400,000 ms is 24
-        // hours. The User-Agent index is random in 0..5405.
-        HttpGetRequest<String>("https://files.example/direct/azg/net_disk.txt")
-            .headers("User-Agent", UserAgentUtil.userAgents[(Math.random() * 5406).toInt()])
-            .cacheMode(CachePolicy.FIRST_CACHE_THEN_REQUEST)
-            .cacheTime(86400000L)
-            .execute(NetDiscListCallback(this))
+        netDiscRequest().execute(NetDiscListCallback(this))
     }
 
 
@@ -83,6 +77,18 @@ class NetDiscDownloadActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        const val LIST_URL = "https://files.example/direct/azg/net_disk.txt"
+
+        /** The list request, shared with BootSyncTask, which refreshes its cache at boot. */
+        @JvmStatic
+        fun netDiscRequest(): HttpGetRequest<String> =
+            // The cached copy is served first and then refreshed by a request. 86,400,000 ms is 24
+            // hours. The User-Agent index is random in 0..5405.
+            HttpGetRequest<String>(LIST_URL)
+                .headers("User-Agent", UserAgentUtil.userAgents[(Math.random() * 5406).toInt()])
+                .cacheMode(CachePolicy.FIRST_CACHE_THEN_REQUEST)
+                .cacheTime(86400000L)
 
         /**
          * A response that parses to null or an empty list, or that throws, is replaced by the

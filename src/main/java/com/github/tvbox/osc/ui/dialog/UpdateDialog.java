@@ -1,12 +1,15 @@
 package com.github.tvbox.osc.ui.dialog;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.anotation.Dex2C;
+import com.blankj.utilcode.util.AppUtils;
 import com.github.tvbox.osc.bean.VersionData;
 import com.huawei.himovceie.R;
 
@@ -16,13 +19,26 @@ import com.huawei.himovceie.R;
 @Dex2C
 public class UpdateDialog extends BaseDialog {
 
-    public static native UpdateDialog newInstance(@NonNull Context context, @NonNull VersionData versionData);
+    public static UpdateDialog newInstance(@NonNull Context context, @NonNull VersionData versionData) {
+        UpdateDialog dialog = new UpdateDialog(context);
+        dialog.bindVersionData(versionData);
+        return dialog;
+    }
 
-    private native void setLocalInfo();
+    private void setLocalInfo() {
+        title.setText(getContext().getString(R.string.update_local_version, AppUtils.getAppVersionName()));
+    }
 
-    private native void _lambda$new$0(View view);
+    private void _lambda$new$0(View view) {
+        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(remoteUrl)));
+        dismiss();
+    }
 
-    public native void bindVersionData(@NonNull VersionData versionData);
+    public void bindVersionData(@NonNull VersionData versionData) {
+        remoteUrl = versionData.downloadUrl;
+        title.append("\n" + getContext().getString(R.string.update_remote_version, versionData.versionName));
+        updateTips(versionData.content);
+    }
 
     private String remoteUrl;
     private TextView title;
