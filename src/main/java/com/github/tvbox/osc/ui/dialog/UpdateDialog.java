@@ -29,7 +29,7 @@ public class UpdateDialog extends BaseDialog {
         title.setText(getContext().getString(R.string.update_local_version, AppUtils.getAppVersionName()));
     }
 
-    private void _lambda$new$0(View view) {
+    private void onConfirmClick(View view) {
         getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(remoteUrl)));
         dismiss();
     }
@@ -52,14 +52,14 @@ public class UpdateDialog extends BaseDialog {
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.mobile_update_dialog);
 
-        title = (TextView) findViewById(R.id.title);
-        tipsView = (TextView) findViewById(R.id.tipsView);
-        confirmButton = (TextView) findViewById(R.id.confirm_button);
+        title = findViewById(R.id.title);
+        tipsView = findViewById(R.id.tipsView);
+        confirmButton = findViewById(R.id.confirm_button);
         // Focusable in touch mode as well, so the button can hold focus on key and touch input.
         confirmButton.setFocusable(true);
         confirmButton.setFocusableInTouchMode(true);
         confirmButton.setBackgroundResource(R.drawable.button_dialog_main);
-        confirmButton.setOnClickListener(this::_lambda$new$0);
+        confirmButton.setOnClickListener(this::onConfirmClick);
         setLocalInfo();
         // Focus is requested last, after the layout, listener and local info are set.
         confirmButton.requestFocus();
@@ -80,7 +80,7 @@ public class UpdateDialog extends BaseDialog {
      * Static entry point that runs the same handler as a button click.
      */
     public static void handleConfirmClick(UpdateDialog updateDialog, View view) {
-        updateDialog._lambda$new$0(view);
+        updateDialog.onConfirmClick(view);
     }
 
 }
