@@ -20,18 +20,16 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             // BootSyncTask starts on every boot, whether or not the home screen is launched below.
             BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BootSyncTask(null));
 
             // The flag defaults to false, so HomeActivity opens only once it has been set.
-            boolean reset = SPUtils.getInstance("").getBoolean("BOOT_COMPLETE", false);
-            if (reset) {
+            boolean openHome = SPUtils.getInstance("").getBoolean("BOOT_COMPLETE", false);
+            if (openHome) {
                 Context appContext = Utils.getApp();
-                String packageName = appContext.getPackageName();
-                String className = HomeActivity.class.getName();
                 Intent launchIntent = new Intent();
-                launchIntent.setComponent(new ComponentName(packageName, className));
+                launchIntent.setComponent(new ComponentName(appContext.getPackageName(), HomeActivity.class.getName()));
                 // A non-Activity context cannot start an activity without FLAG_ACTIVITY_NEW_TASK.
                 if (!(appContext instanceof Activity)) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
