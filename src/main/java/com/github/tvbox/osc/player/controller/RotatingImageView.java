@@ -67,12 +67,11 @@ public class RotatingImageView extends AppCompatImageView {
         float left = (width - diameter) / 2f;
         float top = (height - diameter) / 2f;
         // The path and bounds are reused on every frame; reset removes the previous oval.
-        final Path path = this.clipPath;
-        path.reset();
+        this.clipPath.reset();
         this.clipBounds.set(left, top, left + diameter, top + diameter);
-        path.addOval(this.clipBounds, Path.Direction.CCW);
+        this.clipPath.addOval(this.clipBounds, Path.Direction.CCW);
         canvas.save(); //记录Canvas当前状态
-        canvas.clipPath(path);
+        canvas.clipPath(this.clipPath);
         // The circle is centred on the view centre, so rotating the drawing does not move the
         // visible area.
         canvas.rotate(rotationAngle, width / 2f, height / 2f);
