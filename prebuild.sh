@@ -4,7 +4,7 @@
 set -e
 jdk=$1; shift
 mkdir -p target/aar target/classes target/r
-res="" pkgs="androidx.media"
+res="" pkgs=""
 for aar in "$@"; do
     name=$(basename "$aar" .aar)
     dir=target/aar/$name
@@ -16,7 +16,7 @@ for aar in "$@"; do
     fi
     [ -d "$dir/res" ] && res="$res -S $dir/res"
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-    [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
+    [ -n "$pkg" ] && pkgs="${pkgs:+$pkgs:}$pkg"
 done
 aapt package -f -m --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
     -M src/main/AndroidManifest.xml -F target/app.apk -J target/r -S src/main/res $res --extra-packages "$pkgs"

@@ -1,6 +1,7 @@
 package com.github.tvbox.osc.ui.activity
 
 import android.content.Intent
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -59,7 +60,7 @@ class NetDiscDownloadActivity : BaseActivity() {
 
     class NetDiscAdapter : QuickAdapter<NetDiscUpdateBean, BaseViewHolder>(R.layout.item_net_disc_download, null) {
         override fun convert(holder: BaseViewHolder, item: NetDiscUpdateBean) {
-            holder.setText(androidx.media.R.id.title, item.title)
+            holder.setText(R.id.title, item.title)
         }
 
         override fun onCreateViewHolder(
@@ -83,21 +84,21 @@ class NetDiscDownloadActivity : BaseActivity() {
         /** The list request, shared with BootSyncTask, which refreshes its cache at boot. */
         @JvmStatic
         fun netDiscRequest(): HttpGetRequest<String> =
-            // The cached copy is served first and then refreshed by a request. 86,400,000 ms is 24
-            // hours. The User-Agent index is random in 0..5405.
+            // The cached copy is served first and then refreshed by a request. The User-Agent index
+            // is random in 0..5405.
             HttpGetRequest<String>(LIST_URL)
                 .headers("User-Agent", UserAgentUtil.userAgents[(Math.random() * 5406).toInt()])
                 .cacheMode(CachePolicy.FIRST_CACHE_THEN_REQUEST)
-                .cacheTime(86400000L)
+                .cacheTime(DateUtils.DAY_IN_MILLIS)
 
         /**
          * A response that parses to null or an empty list, or that throws, is replaced by the
          * built-in three-entry list, so an empty remote list never reaches the adapter.
          */
-        fun parseList(activity: NetDiscDownloadActivity, s: String): List<NetDiscUpdateBean> {
+        fun parseList(activity: NetDiscDownloadActivity, json: String): List<NetDiscUpdateBean> {
             return try {
                 val list: List<NetDiscUpdateBean>? =
-                    GsonUtils.fromJson(s, GsonUtils.getListType(
+                    GsonUtils.fromJson(json, GsonUtils.getListType(
                         NetDiscUpdateBean::class.java))
                 if (list.isNullOrEmpty()) {
                     GsonUtils.fromJson<List<NetDiscUpdateBean>>(
