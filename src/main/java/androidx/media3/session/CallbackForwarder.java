@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.media3.common.util.Consumer;
 
-import com.androidx.AsyncTransform;
-import com.androidx.PendingResult;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Holds three captured values and forwards them, together with the single argument, either to a
  * subscribe callback's listener dispatch or to a media-session task.
  */
-public final class CallbackForwarder implements Consumer, AsyncTransform {
+public final class CallbackForwarder implements Consumer, AsyncFunction {
     /**
      * Field types depend on which method is used; a forwarder built for one use throws
      * ClassCastException if called through the other.
@@ -33,7 +33,7 @@ public final class CallbackForwarder implements Consumer, AsyncTransform {
     }
 
     @Override
-    public final PendingResult apply(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         // Requires first, second and third to be a MediaSessionImpl, ControllerInfo and player
         // task.
         return MediaSessionStub.handleMediaItemsWithStartPosition((MediaSessionImpl) this.first, (MediaSession.ControllerInfo) this.second,
